@@ -144,6 +144,7 @@ public class TaskPlannerGUI extends JFrame {
 
         taskPanel.add(inputPanel, BorderLayout.NORTH);
 
+        getContentPane().removeAll();
         add(taskPanel);
         setVisible(true);
     }
@@ -161,6 +162,10 @@ public class TaskPlannerGUI extends JFrame {
             taskArea.append("Срок сдачи: " + task.getDueDate() + "\n\n");
         }
 
+        // Drop the previous list, beside the input panel, before the new one goes in
+        if (taskPanel.getComponentCount() > 1) {
+            taskPanel.remove(1);
+        }
         taskPanel.add(new JScrollPane(taskArea), BorderLayout.CENTER);
         taskPanel.revalidate();
         taskPanel.repaint();
