@@ -48,7 +48,7 @@ public class TaskDAOImpl implements TaskDAO {
 
     private void update(String sql, Object... params) {
         try (Connection connection = Database.getConnection();
-             PreparedStatement statement = prepare(connection, sql, params)) {
+             PreparedStatement statement = Database.prepare(connection, sql, params)) {
             statement.executeUpdate();
         } catch (SQLException e) {
             throw new RuntimeException(e);
@@ -57,7 +57,7 @@ public class TaskDAOImpl implements TaskDAO {
 
     private List<Task> query(String sql, Object... params) {
         try (Connection connection = Database.getConnection();
-             PreparedStatement statement = prepare(connection, sql, params)) {
+             PreparedStatement statement = Database.prepare(connection, sql, params)) {
             ResultSet resultSet = statement.executeQuery();
             List<Task> tasks = new ArrayList<>();
             while (resultSet.next()) {
@@ -69,13 +69,5 @@ public class TaskDAOImpl implements TaskDAO {
         } catch (SQLException e) {
             throw new RuntimeException(e);
         }
-    }
-
-    private static PreparedStatement prepare(Connection connection, String sql, Object... params) throws SQLException {
-        PreparedStatement statement = connection.prepareStatement(sql);
-        for (int i = 0; i < params.length; i++) {
-            statement.setObject(i + 1, params[i]);
-        }
-        return statement;
     }
 }

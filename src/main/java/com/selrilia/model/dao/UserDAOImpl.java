@@ -9,10 +9,8 @@ public class UserDAOImpl implements UserDAO {
     @Override
     public boolean authenticateUser(String username, String password) {
         try (Connection connection = Database.getConnection();
-             PreparedStatement statement = connection.prepareStatement(
-                     "SELECT 1 FROM users WHERE username = ? AND password = ?")) {
-            statement.setString(1, username);
-            statement.setString(2, password);
+             PreparedStatement statement = Database.prepare(connection,
+                     "SELECT 1 FROM users WHERE username = ? AND password = ?", username, password)) {
             return statement.executeQuery().next();
         } catch (SQLException e) {
             throw new RuntimeException(e);
@@ -22,10 +20,8 @@ public class UserDAOImpl implements UserDAO {
     @Override
     public boolean registerUser(String username, String password) {
         try (Connection connection = Database.getConnection();
-             PreparedStatement statement = connection.prepareStatement(
-                     "INSERT INTO users (username, password) VALUES (?, ?)")) {
-            statement.setString(1, username);
-            statement.setString(2, password);
+             PreparedStatement statement = Database.prepare(connection,
+                     "INSERT INTO users (username, password) VALUES (?, ?)", username, password)) {
             statement.executeUpdate();
             return true;
         } catch (SQLIntegrityConstraintViolationException e) {
