@@ -152,7 +152,6 @@ public class TaskPlannerGUI extends JFrame {
     private void updateTaskList(JPanel taskPanel) {
         List<Task> tasks = taskDAO.getAllTasks(loggedInUser);
         JTextArea taskArea = new JTextArea(10, 30);
-        taskArea.setText("");
         taskArea.setEditable(false);
 
         for (Task task : tasks) {
